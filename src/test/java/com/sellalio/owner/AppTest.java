@@ -1,0 +1,119 @@
+package com.sellalio.owner;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.sellalio.owner.moudle.network.Container;
+import com.sellalio.owner.utils.SpUtil;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Shared frame: a fake server on the app's own host names (stubs/hosts), answers by "METHOD /path". */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected MockWebServer server = new MockWebServer();
+    protected final Map<String, List<MockResponse>> answers = new HashMap<>();
+    protected final List<RecordedRequest> requests = new ArrayList<>();
+
+    @Before
+    public void startServer() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                requests.add(request);
+                List<MockResponse> list = answers.get(request.getMethod() + " " + request.getRequestUrl().encodedPath());
+                if (list == null || list.isEmpty()) return new MockResponse().setResponseCode(404);
+                return list.size() > 1 ? list.remove(0) : list.get(0);
+            }
+        });
+        server.start();
+        Container.basePlUrl = "http://platapi.example:" + server.getPort() + "/";
+        Container.loactionDistrict = "http://lhapi.portal.example:" + server.getPort() + "/";
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.shutdown();
+    }
+
+    /** Answers METHOD path with these bodies in turn (the last one stays). */
+    protected void answer(String call, String... bodies) {
+        List<MockResponse> list = new ArrayList<>();
+        for (String body : bodies) list.add(new MockResponse().setBody(body));
+        answers.put(call, list);
+    }
+
+    protected void answer(String call, MockResponse response) {
+        List<MockResponse> list = new ArrayList<>();
+        list.add(response);
+        answers.put(call, list);
+    }
+
+    protected static void login() {
+        SpUtil.putTokenType(RuntimeEnvironment.getApplication(), "Bearer");
+        SpUtil.putToken(RuntimeEnvironment.getApplication(), "t1");
+        SpUtil.putHouseCode(RuntimeEnvironment.getApplication(), "lh");
+        SpUtil.putHouseName(RuntimeEnvironment.getApplication(), "绿湖花园");
+        SpUtil.putPhone(RuntimeEnvironment.getApplication(), "13800000001");
+    }
+
+    /** Lets the main looper and the network threads run until the condition holds (5 s at most). */
+    protected static void settle(BooleanSupplier done) {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    protected static <T extends Activity> T start(Class<T> type) {
+        return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    protected static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    protected static String startedClass() {
+        Intent intent = nextStarted();
+        return intent == null ? null : intent.getComponent().getShortClassName();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        view.performClick();
+    }
+}
