@@ -5,7 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.sellalio.owner.moudle.network.Container;
 import com.sellalio.owner.utils.SpUtil;
@@ -115,5 +119,28 @@ public abstract class AppTest {
     protected static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
         view.performClick();
+    }
+
+    /** A finger drag of dy px on the view (positive: pull down, negative: push up): DOWN, MOVE, UP. */
+    protected static void drag(View view, int dy) {
+        int y = dy > 0 ? 10 : 410;
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, y + dy, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, y + dy, 0));
+    }
+
+    /** The list's rows, each as the texts of its shown views with these ids, joined by spaces; a comma ends a row. */
+    protected static String rows(RecyclerView list, int... ids) {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            List<String> row = new ArrayList<>();
+            for (int id : ids) {
+                TextView view = list.getChildAt(i).findViewById(id);
+                if (view.getVisibility() == View.VISIBLE) row.add(view.getText().toString());
+            }
+            text.append(String.join(" ", row)).append(',');
+        }
+        return text.toString();
     }
 }
