@@ -14,6 +14,8 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -46,10 +49,12 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Plays the device's screen and touch for a person at a terminal: commands from System.in, the screen to System.out. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h780dp")
 public class Device {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Set<Activity> paused = new HashSet<>(), stopped = new HashSet<>();
     private final Set<WebView> rendered = new HashSet<>();
+    private int toasts;
     private Application app;
 
     public static void main(String[] args) {
@@ -88,6 +93,8 @@ public class Device {
         List<View> found = arg == null ? new ArrayList<>() : find(arg);
         int n = c[0].equals("tap") && rest != null ? Integer.parseInt(rest) : 1;
         View v = found.size() >= n ? found.get(n - 1) : null;
+        // a touch lands on the innermost clickable view under the finger
+        while (c[0].equals("tap") && v != null && !v.isClickable() && !(v.getParent() instanceof AdapterView) && v.getParent() instanceof View) v = (View) v.getParent();
         switch (c[0]) {
             case "show": break;
             case "launch": launch(); break;
@@ -119,8 +126,13 @@ public class Device {
         }
     }
 
-    /** A finger put down at the view's centre, moved by dy in a few steps, and lifted. */
+    /** A fling of the list inside to its top (dy > 0) or end, then a finger put down at the view's centre, moved by dy in a few steps, and lifted. */
     private void drag(View v, float dy) {
+        View content = v instanceof ViewGroup && ((ViewGroup) v).getChildCount() > 0 ? ((ViewGroup) v).getChildAt(0) : null;
+        if (content instanceof RecyclerView && ((RecyclerView) content).getAdapter() != null) {
+            ((RecyclerView) content).scrollToPosition(dy > 0 ? 0 : Math.max(0, ((RecyclerView) content).getAdapter().getItemCount() - 1));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
         float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
         long down = SystemClock.uptimeMillis();
         touch(v, down, MotionEvent.ACTION_DOWN, x, y);
@@ -288,8 +300,8 @@ public class Device {
                 walk(d.getWindow().getDecorView(), 2, null, null);
             }
         }
-        String toast = ShadowToast.getTextOfLatestToast();
-        if (toast != null) System.out.println("toast: " + toast);
+        if (ShadowToast.shownToastCount() > toasts) System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        toasts = ShadowToast.shownToastCount();
     }
 
     /** Prints the visible views that have an id (when found is null), or collects those named id. */
@@ -323,6 +335,7 @@ public class Device {
             if (t.getText().length() > 0) s.append(" \"").append(t.getText()).append('"');
             else if (t.getHint() != null) s.append(" [").append(t.getHint()).append(']');
         }
+        if (v instanceof ViewPager) s.append(" page ").append(((ViewPager) v).getCurrentItem() + 1).append('/').append(((ViewPager) v).getAdapter().getCount());
         if (v instanceof WebView) s.append(" ").append(shadowOf((WebView) v).getLastLoadedUrl());
         if (!v.isEnabled()) s.append(" disabled");
         return s.toString();
