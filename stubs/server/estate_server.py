@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """Stand-in for the estate's servers: the platform API (host platapi.example) and every
 estate API (host <code>api.portal.example), all from one process on 127.0.0.1.
-Standard library only; the HTTP/JSON contract is the project's contract.md.
+Standard library only; it answers the calls in moudle/network/apiservice/ in the JSON shapes the beans read.
 
 Start:   python3 stubs/server/estate_server.py [--port 8001] [--token-lifetime 7200] [--data PATH]
   --port N                 port to listen on (default 8001)
