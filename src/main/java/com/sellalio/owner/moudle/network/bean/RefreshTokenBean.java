@@ -1,32 +1,7 @@
 package com.sellalio.owner.moudle.network.bean;
 
-public class RefreshTokenBean {
-    private int status_code;
-    private String message;
-    private DataBean data;
-
-    public int getStatus_code() {
-        return status_code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
-    public static class DataBean {
-        private String token_type;
-        private String access_token;
-
-        public String getToken_type() {
-            return token_type;
-        }
-
-        public String getAccess_token() {
-            return access_token;
-        }
-    }
+/**
+ * The token renewal (PUT api/mobile) answers in the same shape as the auth (POST api/mobile).
+ */
+public class RefreshTokenBean extends AuthBean {
 }
