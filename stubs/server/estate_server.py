@@ -3,7 +3,8 @@
 estate API (host <code>api.portal.example), all from one process on 127.0.0.1.
 Standard library only; it answers the calls in moudle/network/apiservice/ in the JSON shapes the beans read.
 
-Start:   python3 stubs/server/estate_server.py [--port 8001] [--token-lifetime 7200] [--data PATH]
+Start:   python3 stubs/server/estate_server.py --cert PEM --key PEM [--port 8001] [--token-lifetime 7200] [--data PATH]
+  --cert PEM, --key PEM    the HTTPS certificate for those host names and its key (./start makes them)
   --port N                 port to listen on (default 8001)
   --token-lifetime SECONDS how long an access token stays good (default 7200)
   --data PATH              data file (default data.json beside this script)
@@ -11,7 +12,7 @@ The app reaches it by name through stubs/hosts (-Djdk.net.hosts.file=stubs/hosts
 Tokens, SMS codes, new work orders and door operations live in memory only; pictures sent
 with work orders go to a temporary folder. SMS codes and door operations are printed on stdout.
 """
-import argparse, json, os, re, secrets, struct, sys, tempfile, threading, time, uuid, zlib
+import argparse, json, os, re, secrets, ssl, struct, sys, tempfile, threading, time, uuid, zlib
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, unquote, urlparse
 
@@ -213,7 +214,7 @@ class Handler(BaseHTTPRequestHandler):
         self.send({"status_code": 100000, "data": data})
 
     def order_json(self, r):
-        base = "http://%s/pics/" % self.host
+        base = "https://%s/pics/" % self.host
         return {"id": r["id"], "status": r["status"], "title": r["title"], "created_at": r["created_at"],
                 "updated_at": r["updated_at"], "pics": [base + p + "?thumb=1" for p in r["pics"]],
                 "pic_bigs": [base + p for p in r["pics"]]}
@@ -263,6 +264,8 @@ class Handler(BaseHTTPRequestHandler):
 def main():
     global ESTATES, OWNERS, BILLS, NOTICES, ORDERS, SEEDS, PIC_DIR, LIFETIME
     ap = argparse.ArgumentParser(description="Stand-in for the platform and estate servers.")
+    ap.add_argument("--cert", required=True)
+    ap.add_argument("--key", required=True)
     ap.add_argument("--port", type=int, default=8001)
     ap.add_argument("--token-lifetime", type=int, default=7200)
     ap.add_argument("--data", default=os.path.join(os.path.dirname(os.path.abspath(__file__)), "data.json"))
@@ -280,7 +283,10 @@ def main():
             SEEDS[p] = png(COLOURS.get(p[5:-4], COLOURS["grey"]))
     PIC_DIR = tempfile.mkdtemp(prefix="estate-pics-")
     server = ThreadingHTTPServer(("127.0.0.1", args.port), Handler)
-    print("estate stand-in on http://127.0.0.1:%d (token lifetime %ds, pictures in %s)"
+    tls = ssl.SSLContext(ssl.PROTOCOL_TLS_SERVER)
+    tls.load_cert_chain(args.cert, args.key)
+    server.socket = tls.wrap_socket(server.socket, server_side=True, do_handshake_on_connect=False)
+    print("estate stand-in on https://127.0.0.1:%d (token lifetime %ds, pictures in %s)"
           % (args.port, LIFETIME, PIC_DIR), flush=True)
     try:
         server.serve_forever()

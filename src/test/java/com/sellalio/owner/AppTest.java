@@ -14,16 +14,23 @@ import android.widget.TextView;
 import com.sellalio.owner.moudle.network.Container;
 import com.sellalio.owner.utils.SpUtil;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.tls.HandshakeCertificates;
+import okhttp3.tls.HeldCertificate;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,9 +40,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Shared frame: a fake server on the app's own host names (stubs/hosts), answers by "METHOD /path". */
+/** Shared frame: a fake HTTPS server on the app's own host names (stubs/hosts), answers by "METHOD /path". */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+    /** The fake server's certificate, which the app's client trusts through the JVM's default trust store. */
+    private static final HandshakeCertificates SERVER_CERTIFICATES = serverCertificates();
     protected MockWebServer server = new MockWebServer();
     protected final Map<String, List<MockResponse>> answers = new HashMap<>();
     protected final List<RecordedRequest> requests = new ArrayList<>();
@@ -51,9 +60,33 @@ public abstract class AppTest {
                 return list.size() > 1 ? list.remove(0) : list.get(0);
             }
         });
+        server.useHttps(SERVER_CERTIFICATES.sslSocketFactory(), false);
         server.start();
-        Container.basePlUrl = "http://platapi.example:" + server.getPort() + "/";
-        Container.loactionDistrict = "http://lhapi.portal.example:" + server.getPort() + "/";
+        Container.basePlUrl = HttpUrl.get(Container.basePlUrl).newBuilder().port(server.getPort()).build().toString();
+        Container.loactionDistrict = "https://lhapi.portal.example:" + server.getPort() + "/";
+    }
+
+    private static HandshakeCertificates serverCertificates() {
+        HeldCertificate certificate = new HeldCertificate.Builder()
+                .addSubjectAlternativeName("platapi.example")
+                .addSubjectAlternativeName("*.portal.example")
+                .build();
+        try {
+            KeyStore trusted = KeyStore.getInstance("PKCS12");
+            trusted.load(null, null);
+            trusted.setCertificateEntry("estate", certificate.certificate());
+            File file = File.createTempFile("estate-trust", ".p12");
+            file.deleteOnExit();
+            try (OutputStream out = new FileOutputStream(file)) {
+                trusted.store(out, "estate".toCharArray());
+            }
+            System.setProperty("javax.net.ssl.trustStore", file.getPath());
+            System.setProperty("javax.net.ssl.trustStorePassword", "estate");
+            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+        return new HandshakeCertificates.Builder().heldCertificate(certificate).build();
     }
 
     @After

@@ -25,7 +25,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (isSTATUS_BAR) getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);//设置竖屏幕
         super.onCreate(savedInstanceState);
-        // Removal happens only in finish(), not in onDestroy.
+        // Removed in finish() and in onDestroy().
         OwnerApp.getInstance().getActivitys().add(this);
         mContext = this;
     }
@@ -33,6 +33,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        OwnerApp.getInstance().getActivitys().remove(this);
     }
 
     protected void intent2Activity(Class<? extends Activity> clz) {

@@ -32,7 +32,7 @@ public class ChangeDistrictActivityTest extends AppTest {
         list.performItemClick(null, 1, 1);
         settle(activity::isFinishing);
         assertEquals(".ui.activity.MainActivity", startedClass());
-        assertEquals("http://yjapi.portal.example:" + port + "/", Container.loactionDistrict);
+        assertEquals("https://yjapi.portal.example:" + port + "/", Container.loactionDistrict);
         assertEquals("雅居苑", SpUtil.getHouseName(activity));
         assertEquals("yj", SpUtil.getHouseCode(activity));
         assertEquals("Bearer yj1", SpUtil.getCompleteToken(activity));

@@ -32,7 +32,7 @@ public class DetailScreensTest extends AppTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GVInfoActivity.class).putExtra(GVInfoActivity.intentKey, "7");
         GVInfoActivity activity = start(GVInfoActivity.class, intent);
         WebView webView = activity.findViewById(R.id.atgv_webview);
-        assertEquals("http://lh.portal.example/gv/7?token=t1", shadowOf(webView).getLastLoadedUrl());
+        assertEquals("https://lh.portal.example/gv/7?token=t1", shadowOf(webView).getLastLoadedUrl());
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
         shadowOf(webView).getWebChromeClient().onProgressChanged(webView, 60);

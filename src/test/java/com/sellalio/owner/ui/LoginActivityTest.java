@@ -50,7 +50,7 @@ public class LoginActivityTest extends AppTest {
         assertEquals(".ui.activity.MainActivity", startedClass());
         assertEquals("Bearer abc", SpUtil.getCompleteToken(activity));
         assertEquals("lh园", SpUtil.getHouseName(activity));
-        assertEquals("http://lhapi.portal.example:" + server.getPort() + "/", Container.loactionDistrict);
+        assertEquals("https://lhapi.portal.example:" + server.getPort() + "/", Container.loactionDistrict);
         assertEquals("phone=13800000001&sms_code=123456", server.takeRequest().getBody().readUtf8().replaceAll("(sms_code=\\d+)&(phone=\\d+)", "$2&$1"));
     }
 

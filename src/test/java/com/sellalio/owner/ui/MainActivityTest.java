@@ -32,15 +32,21 @@ public class MainActivityTest extends AppTest {
         return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
     }
 
+    private static TextView body(RecyclerView list, int row) {
+        return list.getChildAt(row).findViewById(R.id.item_hometv_notifycontent);
+    }
+
     @Test
     public void noticesPageAndReload() throws Exception {
         login();
-        answer("GET /api/mobile/notification", notices("通知", "党建", "维修"), notices("投诉"), notices("维修"));
+        answer("GET /api/mobile/notification", notices("党建", "通知", "维修"), notices("投诉"), notices("维修"));
         MainActivity activity = start(MainActivity.class);
         RecyclerView list = activity.findViewById(R.id.atmn_rc);
         settle(() -> list.getChildCount() == 3);
         assertEquals("绿湖花园", ((TextView) activity.findViewById(R.id.atmn_tv_district)).getText().toString());
-        assertEquals("党建", rowText(list, 1, R.id.item_homeim_notifytype));
+        assertEquals("党建", rowText(list, 0, R.id.item_homeim_notifytype));
+        assertEquals(1, body(list, 0).getMaxLines());
+        assertEquals(Integer.MAX_VALUE, body(list, 1).getMaxLines());
         assertEquals("Bearer t1", server.takeRequest().getHeader("Authorization"));
 
         drag(activity.findViewById(R.id.atmn_sf), -400);
@@ -52,6 +58,9 @@ public class MainActivityTest extends AppTest {
         settle(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("/api/mobile/notification?page=1", server.takeRequest().getPath());
         assertEquals(1, list.getAdapter().getItemCount());
+        // the first row's holder showed the "党建" row: the "维修" row in it shows its whole body
+        assertEquals(Integer.MAX_VALUE, body(list, 0).getMaxLines());
+        assertNull(body(list, 0).getEllipsize());
     }
 
     @Test

@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.sellalio.owner.AppTest;
 import com.sellalio.owner.R;
 import com.sellalio.owner.ui.activity.MaintainActivity;
 import com.sellalio.owner.ui.activity.PicLookActivity;
+import com.sellalio.owner.ui.adapter.PicLookAdapter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -43,6 +45,9 @@ public class PicLookActivityTest extends AppTest {
         PicLookActivity activity = start(PicLookActivity.class, intent);
         ViewPager pager = activity.findViewById(R.id.atpl_vp);
         assertEquals(1, pager.getCurrentItem());
+        View page = pager.getChildAt(0);
+        ((PicLookAdapter) pager.getAdapter()).replaceAll(new ArrayList<>(Arrays.asList(pic, pic)));
+        assertEquals(-1, pager.indexOfChild(page));
         pager.getChildAt(0).performClick();
         assertTrue(activity.isFinishing());
     }

@@ -25,6 +25,6 @@ public class SplashActivityTest extends AppTest {
         SpUtil.putPort(RuntimeEnvironment.getApplication(), "8001");
         start(SplashActivity.class);
         assertEquals(".ui.activity.MainActivity", startedClass());
-        assertEquals("http://lhapi.portal.example:8001/", Container.loactionDistrict);
+        assertEquals("https://lhapi.portal.example:8001/", Container.loactionDistrict);
     }
 }

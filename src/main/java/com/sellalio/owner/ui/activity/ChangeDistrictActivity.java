@@ -40,7 +40,7 @@ public class ChangeDistrictActivity extends BaseMVPActivity<ChangeDistricAtPtr> 
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 LocationBean.DataBean.LocationListBean location = locations.get(position);
-                Container.loactionDistrict = "http://" + location.getCode() + "api.portal.example:" + location.getPort() + "/";
+                Container.loactionDistrict = "https://" + location.getCode() + "api.portal.example:" + location.getPort() + "/";
                 SpUtil.putHouseCode(ChangeDistrictActivity.this, location.getCode());
                 SpUtil.putHouseName(ChangeDistrictActivity.this, location.getName());
                 SpUtil.putPort(ChangeDistrictActivity.this, "" + location.getPort());

@@ -36,7 +36,7 @@ public class GVInfoActivity extends BaseMVPActivity {
     }
 
     private void initData() {
-        url = "http://" + SpUtil.getHouseCode(this) + ".portal.example/gv/" + getIntent().getStringExtra(intentKey) + "?token=" + SpUtil.getToken(this);
+        url = "https://" + SpUtil.getHouseCode(this) + ".portal.example/gv/" + getIntent().getStringExtra(intentKey) + "?token=" + SpUtil.getToken(this);
         // 日志中不输出token
         Log.i("url",url.substring(0, url.indexOf("?token=")));
         webView.loadUrl(url);

@@ -114,7 +114,7 @@ public class LoginActivity extends BaseMVPActivity<Loginptr> implements ILoginVi
             if (locationBean.getData() != null && (locationBean.getData().isEmpty() || locationBean.getData().get(0) != null)) {
                 if (locationBean.getData().size() == 1 && locationBean.getData().get(0).getLocationList().size() == 1) {//直接进入小区
                     locationListBean = locationBean.getData().get(0).getLocationList().get(0);
-                    Container.loactionDistrict = "http://" + locationListBean.getCode() + "api.portal.example:" + locationListBean.getPort() + "/";
+                    Container.loactionDistrict = "https://" + locationListBean.getCode() + "api.portal.example:" + locationListBean.getPort() + "/";
                     SpUtil.putHouseCode(this, locationListBean.getCode());
                     SpUtil.putHouseName(this, locationListBean.getName());
                     SpUtil.putPhone(this, phone);
@@ -146,6 +146,12 @@ public class LoginActivity extends BaseMVPActivity<Loginptr> implements ILoginVi
         } else {
             ToastUtils.showToast("获取token失败");
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacks(timeRunnable);
+        super.onDestroy();
     }
 
     private Runnable timeRunnable = new Runnable() {

@@ -21,7 +21,7 @@ public class SplashActivity extends BaseMVPActivity<SplashPtr> implements ISplas
         if (TextUtils.isEmpty(mvpPresenter.getToken(this))) {
             intent2Activity(LoginActivity.class);
         } else {
-            Container.loactionDistrict = "http://" + SpUtil.getHouseCode(this) + "api.portal.example:" + SpUtil.getPort(this) + "/";
+            Container.loactionDistrict = "https://" + SpUtil.getHouseCode(this) + "api.portal.example:" + SpUtil.getPort(this) + "/";
             intent2Activity(MainActivity.class);
         }
         finish();

@@ -46,6 +46,9 @@ public class MainNotifyAdapter extends RecyclerView.Adapter<MainNotifyAdapter.My
         viewHolder.mTvType.setText(dataBean.getType());
         viewHolder.mTvTitle.setText(dataBean.getData_title());
         viewHolder.mTvTime.setText(dataBean.getUpdated_at());
+        // A recycled holder may have shown a "党建" row: every other row shows its whole body.
+        viewHolder.mTvContent.setSingleLine(false);
+        viewHolder.mTvContent.setEllipsize(null);
         // Only these four type strings set an icon. Any other type sets no icon during this bind.
         switch (dataBean.getType()){
             case "维修":viewHolder.mIvTou.setImageResource(R.mipmap.ic_main_maintainblue);break;

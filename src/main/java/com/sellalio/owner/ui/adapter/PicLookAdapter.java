@@ -38,6 +38,14 @@ public class PicLookAdapter extends PagerAdapter {
         return pics.size();
     }
 
+    /**
+     * Pages already built are rebuilt after replaceAll, so they show the new images.
+     */
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        return POSITION_NONE;
+    }
+
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         container.removeView((View)object);

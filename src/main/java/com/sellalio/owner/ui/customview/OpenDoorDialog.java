@@ -58,8 +58,8 @@ public class OpenDoorDialog extends DialogFragment implements View.OnClickListen
                 new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View view, MotionEvent motionEvent) {
-                        // Press and hold: DOWN schedules the first tick 1 s later, UP cancels it
-                        // and resets the counter. Returning true keeps the gesture, so UP is
+                        // Press and hold: DOWN schedules the first tick 1 s later, UP or CANCEL
+                        // cancels it and resets the counter. Returning true keeps the gesture, so UP is
                         // delivered here.
                         switch (motionEvent.getAction()) {
                             case MotionEvent.ACTION_DOWN:
@@ -67,6 +67,7 @@ public class OpenDoorDialog extends DialogFragment implements View.OnClickListen
                                 handler.postDelayed(runnable, 1000);
                                 break;
 
+                            case MotionEvent.ACTION_CANCEL:
                             case MotionEvent.ACTION_UP:
                                 mTvNum.setText("5");
                                 handler.removeCallbacks(runnable);
