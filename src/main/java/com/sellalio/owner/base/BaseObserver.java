@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.sellalio.owner.OwnerApp;
+import com.sellalio.owner.moudle.network.utils.HttpUtils;
 import com.sellalio.owner.ui.activity.LoginActivity;
 import com.sellalio.owner.ui.utils.ToastUtils;
 
@@ -52,7 +53,7 @@ public abstract class BaseObserver<T> implements Observer<T> {
     public void onError(Throwable e) {
         if (e instanceof HttpException) {
             HttpException httpException = (HttpException) e;
-            if (httpException.code() == 1500) {
+            if (httpException.code() == HttpUtils.tokenblacklisted) {
                 ToastUtils.showToast("\u767b\u5f55\u8d85\u65f6");
                 List<Activity> activities = OwnerApp.getInstance().getActivitys();
                 // Ends only because BaseActivity.finish() removes the activity from the list. An
@@ -65,7 +66,7 @@ public abstract class BaseObserver<T> implements Observer<T> {
                 // not from an Activity.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 OwnerApp.getInstance().startActivity(intent);
-            } else if (httpException.code() == 4030003) {
+            } else if (httpException.code() == HttpUtils.otherLogin) {
                 ToastUtils.showToast("\u5df2\u5728\u5176\u4ed6\u5ba2\u6237\u7aef\u4e0a\u7ebf");
                 List<Activity> activities = OwnerApp.getInstance().getActivitys();
                 while (activities.size() > 0) {

@@ -5,6 +5,7 @@ import com.sellalio.owner.base.BasePresenter;
 import com.sellalio.owner.moudle.network.RetrofitHelper;
 import com.sellalio.owner.moudle.network.bean.AuthBean;
 import com.sellalio.owner.moudle.network.bean.LocationBean;
+import com.sellalio.owner.moudle.network.utils.HttpUtils;
 import com.sellalio.owner.ui.utils.ToastUtils;
 import com.sellalio.owner.view.IChangeDistricView;
 
@@ -23,7 +24,7 @@ public class ChangeDistricAtPtr extends BasePresenter<IChangeDistricView> {
         addSubscription(RetrofitHelper.getLoginApiService().getLocation(completLocation), new BaseObserver<LocationBean>() {
             @Override
             public void onNext(LocationBean locationBean) {
-                if ("100000".equals(locationBean.getStatus_code())) {
+                if (String.valueOf(HttpUtils.successCode).equals(locationBean.getStatus_code())) {
                     mvpView.loadLocation(locationBean);
                 } else {
                     ToastUtils.showToast(locationBean.getMessage());

@@ -7,6 +7,7 @@ import com.sellalio.owner.moudle.network.bean.AuthBean;
 import com.sellalio.owner.moudle.network.bean.LocationBean;
 import com.sellalio.owner.moudle.network.bean.SmsCodeBean;
 import com.sellalio.owner.moudle.network.bean.UserYzBean;
+import com.sellalio.owner.moudle.network.utils.HttpUtils;
 import com.sellalio.owner.ui.utils.ToastUtils;
 import com.sellalio.owner.view.ILoginView;
 
@@ -36,7 +37,7 @@ public class Loginptr extends BasePresenter<ILoginView> {
         addSubscription(RetrofitHelper.getLoginApiService().userYz(params), new BaseObserver<UserYzBean>() {
             @Override
             public void onNext(UserYzBean userYzBean) {
-                if ("100000".equals(userYzBean.getStatus_code())) {
+                if (String.valueOf(HttpUtils.successCode).equals(userYzBean.getStatus_code())) {
 
 
                     mvpView.loginSucess(userYzBean);
@@ -84,7 +85,7 @@ public class Loginptr extends BasePresenter<ILoginView> {
         addSubscription(RetrofitHelper.getLoginApiService().getLocation(location), new BaseObserver<LocationBean>() {
             @Override
             public void onNext(LocationBean locationBean) {
-                if ("100000".equals(locationBean.getStatus_code())) {
+                if (String.valueOf(HttpUtils.successCode).equals(locationBean.getStatus_code())) {
                     mvpView.loadLocation(locationBean);
                 } else {
                     ToastUtils.showToast(locationBean.getMessage());

@@ -12,6 +12,7 @@ import com.sellalio.owner.base.BaseMVPActivity;
 import com.sellalio.owner.moudle.network.Container;
 import com.sellalio.owner.moudle.network.bean.AuthBean;
 import com.sellalio.owner.moudle.network.bean.LocationBean;
+import com.sellalio.owner.moudle.network.utils.HttpUtils;
 import com.sellalio.owner.presenter.ChangeDistricAtPtr;
 import com.sellalio.owner.ui.customview.ActionBarLayout;
 import com.sellalio.owner.ui.utils.ToastUtils;
@@ -70,7 +71,7 @@ public class ChangeDistrictActivity extends BaseMVPActivity<ChangeDistricAtPtr> 
 
     @Override
     public void loadAuth(AuthBean authBean) {
-        if ("100000".equals(authBean.getStatus_code() + "")) {
+        if (authBean.getStatus_code() == HttpUtils.successCode) {
             SpUtil.putTokenType(this, authBean.getData().getToken_type());
             SpUtil.putToken(this, authBean.getData().getAccess_token());
             startActivity(new Intent(this, MainActivity.class));

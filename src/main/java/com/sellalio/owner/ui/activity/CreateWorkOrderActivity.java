@@ -13,6 +13,7 @@ import android.widget.EditText;
 import com.sellalio.owner.R;
 import com.sellalio.owner.base.BaseMVPActivity;
 import com.sellalio.owner.moudle.network.bean.BaseWorkOrderBean;
+import com.sellalio.owner.moudle.network.utils.HttpUtils;
 import com.sellalio.owner.presenter.CreateWorkOrderAtPtr;
 import com.sellalio.owner.ui.adapter.PicsAdapter;
 import com.sellalio.owner.ui.customview.ActionBarLayout;
@@ -94,7 +95,7 @@ public class CreateWorkOrderActivity extends BaseMVPActivity<CreateWorkOrderAtPt
     @Override
     public void createOrder(BaseWorkOrderBean baseWorkOrderBean) {
         ToastUtils.showToast(baseWorkOrderBean.getMessage());
-        if ("100000".equals(baseWorkOrderBean.getStatus_code())) {
+        if (String.valueOf(HttpUtils.successCode).equals(baseWorkOrderBean.getStatus_code())) {
             finish();
         } else {
             actionBarLayout.setTvOperationClickable(true);

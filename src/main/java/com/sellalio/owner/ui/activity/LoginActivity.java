@@ -19,6 +19,7 @@ import com.sellalio.owner.moudle.network.bean.AuthBean;
 import com.sellalio.owner.moudle.network.bean.LocationBean;
 import com.sellalio.owner.moudle.network.bean.SmsCodeBean;
 import com.sellalio.owner.moudle.network.bean.UserYzBean;
+import com.sellalio.owner.moudle.network.utils.HttpUtils;
 import com.sellalio.owner.presenter.Loginptr;
 import com.sellalio.owner.ui.utils.KeyBoardUtils;
 import com.sellalio.owner.ui.utils.ToastUtils;
@@ -95,7 +96,7 @@ public class LoginActivity extends BaseMVPActivity<Loginptr> implements ILoginVi
 
     @Override
     public void getSmsCode(SmsCodeBean smsCodeBean) {
-        if (smsCodeBean.getStatus_code() == 100000) {
+        if (smsCodeBean.getStatus_code() == HttpUtils.successCode) {
             mHandler.postDelayed(timeRunnable, 1000);
             Toast.makeText(this, "已发送验证码", Toast.LENGTH_SHORT).show();
         } else {
@@ -110,7 +111,7 @@ public class LoginActivity extends BaseMVPActivity<Loginptr> implements ILoginVi
 
     @Override
     public void loadLocation(LocationBean locationBean) {
-        if (locationBean.getStatus_code().equals("100000")) {//请求成功
+        if (locationBean.getStatus_code().equals(String.valueOf(HttpUtils.successCode))) {//请求成功
             if (locationBean.getData() != null && (locationBean.getData().isEmpty() || locationBean.getData().get(0) != null)) {
                 if (locationBean.getData().size() == 1 && locationBean.getData().get(0).getLocationList().size() == 1) {//直接进入小区
                     locationListBean = locationBean.getData().get(0).getLocationList().get(0);
@@ -133,7 +134,7 @@ public class LoginActivity extends BaseMVPActivity<Loginptr> implements ILoginVi
 
     @Override
     public void loadAuth(AuthBean authBean) {
-        if ("100000".equals(authBean.getStatus_code() + "")) {
+        if (authBean.getStatus_code() == HttpUtils.successCode) {
             SpUtil.putTokenType(this, authBean.getData().getToken_type());
             SpUtil.putToken(this, authBean.getData().getAccess_token());
             if (mEtPhone.hasFocus()) {

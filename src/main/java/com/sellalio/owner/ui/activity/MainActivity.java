@@ -17,6 +17,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.sellalio.owner.R;
 import com.sellalio.owner.base.BaseMVPActivity;
 import com.sellalio.owner.moudle.network.bean.MainNotifyBean;
+import com.sellalio.owner.moudle.network.utils.HttpUtils;
 import com.sellalio.owner.presenter.MainAtPtr;
 import com.sellalio.owner.ui.adapter.MainNotifyAdapter;
 import com.sellalio.owner.ui.utils.ToastUtils;
@@ -117,7 +118,7 @@ public class MainActivity extends BaseMVPActivity<MainAtPtr> implements View.OnC
     public void loadMainNotify(MainNotifyBean mainNotifyBean) {
         smartRefreshLayout.finishRefresh();
         smartRefreshLayout.finishLoadMore();
-        if (mainNotifyBean.getStatus_code().equals("100000")) {
+        if (mainNotifyBean.getStatus_code().equals(String.valueOf(HttpUtils.successCode))) {
             if (page == 1) {//第一页
                 mainNotifyAdapter.loadOne(mainNotifyBean.getData().getData());
             } else {

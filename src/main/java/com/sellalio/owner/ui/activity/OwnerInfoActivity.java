@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.sellalio.owner.R;
 import com.sellalio.owner.base.BaseMVPActivity;
 import com.sellalio.owner.moudle.network.bean.OwerInfoBean;
+import com.sellalio.owner.moudle.network.utils.HttpUtils;
 import com.sellalio.owner.presenter.OwerInfoAtPtr;
 import com.sellalio.owner.ui.customview.ActionBarLayout;
 import com.sellalio.owner.ui.utils.ToastUtils;
@@ -41,7 +42,7 @@ public class OwnerInfoActivity extends BaseMVPActivity<OwerInfoAtPtr> implements
 
     @Override
     public void loadOwerInfo(OwerInfoBean owerInfoBean) {
-        if ("100000".equals(owerInfoBean.getStatus_code())) {
+        if (String.valueOf(HttpUtils.successCode).equals(owerInfoBean.getStatus_code())) {
             mTvName.setText("姓名：" + owerInfoBean.getData().getName());
             mTvPhone.setText("电话：" + owerInfoBean.getData().getPhone());
             mTvEstate.setText("小区：" + owerInfoBean.getData().getEstate());

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.sellalio.owner.R;
 import com.sellalio.owner.base.BaseMVPActivity;
 import com.sellalio.owner.moudle.network.bean.PayBean;
+import com.sellalio.owner.moudle.network.utils.HttpUtils;
 import com.sellalio.owner.presenter.PayAtPtr;
 import com.sellalio.owner.ui.customview.ActionBarLayout;
 import com.sellalio.owner.ui.utils.ToastUtils;
@@ -41,7 +42,7 @@ public class PayActivity extends BaseMVPActivity<PayAtPtr> implements IPayAtView
 
     @Override
     public void loadPayInfo(PayBean payBean) {
-        if ("100000".equals(payBean.getStatus_code())) {
+        if (String.valueOf(HttpUtils.successCode).equals(payBean.getStatus_code())) {
             mTvTitle.setText(payBean.getData().getTitle());
             mTvAmount.setText("金额：" + payBean.getData().getAmount() + " 元");
             mTvPeriod.setText("账期：" + payBean.getData().getPeriod());

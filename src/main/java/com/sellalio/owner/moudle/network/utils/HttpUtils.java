@@ -9,7 +9,7 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 public class HttpUtils {
-    public static final int sucesscCode = 100000;
+    public static final int successCode = 100000;
     public static final int otherLogin = 4030003;
     public static final int tokenblacklisted = 1500;
 

@@ -67,7 +67,7 @@ public class TokenInterceptor implements Interceptor {
                throw new TokenException();
             } else {
             RefreshTokenBean body = response.body();
-              if (body != null && body.getStatus_code() == HttpUtils.sucesscCode) {
+              if (body != null && body.getStatus_code() == HttpUtils.successCode) {
              //保存新的token
               SpUtil.putToken(OwnerApp.getInstance(), body.getData().getAccess_token());
               SpUtil.putTokenType(OwnerApp.getInstance(), body.getData().getToken_type());
