@@ -20,8 +20,8 @@ public class ChangeDistricAtPtr extends BasePresenter<IChangeDistricView> {
     /**
      * Any other status code shows the server message as a toast and the view gets no callback.
      */
-    public void getLocation(String completLocation) {
-        addSubscription(RetrofitHelper.getLoginApiService().getLocation(completLocation), new BaseObserver<LocationBean>() {
+    public void getLocation(String phone) {
+        addSubscription(RetrofitHelper.getLoginApiService().getLocation(phone), new BaseObserver<LocationBean>() {
             @Override
             public void onNext(LocationBean locationBean) {
                 if (String.valueOf(HttpUtils.successCode).equals(locationBean.getStatus_code())) {
@@ -41,9 +41,9 @@ public class ChangeDistricAtPtr extends BasePresenter<IChangeDistricView> {
      * The auth response goes to the view whatever its status code; errors are left to
      * BaseObserver.
      */
-    public void loadAuth(String token) {
+    public void loadAuth(String phone) {
 
-        addSubscription(RetrofitHelper.getAuthApiService().getAuth(token), new BaseObserver<AuthBean>() {
+        addSubscription(RetrofitHelper.getAuthApiService().getAuth(phone), new BaseObserver<AuthBean>() {
             @Override
             public void onNext(AuthBean authBean) {
 

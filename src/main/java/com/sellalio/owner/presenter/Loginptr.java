@@ -71,18 +71,18 @@ public class Loginptr extends BasePresenter<ILoginView> {
             @Override
             public void onNext(SmsCodeBean smsCodeBean) {
 
-                mvpView.getSmsCode(smsCodeBean);
+                mvpView.loadSmsCode(smsCodeBean);
             }
         });
     }
     /**
      * 获取位置信息
-     * @param location
+     * @param phone
      */
-    public void getLocation(String location) {
+    public void getLocation(String phone) {
         // Same rule as login: codes other than "100000" show the server message as a toast and
         // skip the view.
-        addSubscription(RetrofitHelper.getLoginApiService().getLocation(location), new BaseObserver<LocationBean>() {
+        addSubscription(RetrofitHelper.getLoginApiService().getLocation(phone), new BaseObserver<LocationBean>() {
             @Override
             public void onNext(LocationBean locationBean) {
                 if (String.valueOf(HttpUtils.successCode).equals(locationBean.getStatus_code())) {
@@ -98,13 +98,13 @@ public class Loginptr extends BasePresenter<ILoginView> {
     }
     /**
      * 获取授权信息
-     * @param token
+     * @param phone
      */
 
-    public void loadAuth(String token) {
+    public void loadAuth(String phone) {
 
         // The auth response is passed to the view unchecked.
-        addSubscription(RetrofitHelper.getAuthApiService().getAuth(token), new BaseObserver<AuthBean>() {
+        addSubscription(RetrofitHelper.getAuthApiService().getAuth(phone), new BaseObserver<AuthBean>() {
             @Override
             public void onNext(AuthBean authBean) {
 

@@ -19,7 +19,7 @@ public class OwerInfoAtPtr extends BasePresenter<IOwerInfoView> {
      * the view unchecked, and errors reach only BaseObserver.
      */
     public void loadOwerInfo(Context context) {
-        addSubscription(RetrofitHelper.getOwerInfoApiserVice().loadOwerInfo(SpUtil.getCompleteToken(context)), new BaseObserver<OwerInfoBean>() {
+        addSubscription(RetrofitHelper.getOwerInfoApiService().loadOwerInfo(SpUtil.getCompleteToken(context)), new BaseObserver<OwerInfoBean>() {
             @Override
             public void onNext(OwerInfoBean owerInfoBean) {
 

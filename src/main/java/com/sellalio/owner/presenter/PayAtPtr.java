@@ -15,11 +15,11 @@ public class PayAtPtr extends BasePresenter<IPayAtView> {
     }
 
     /**
-     * Loads one page of payment records with the stored complete token; the view gets the response
+     * Loads the bill with the given id with the stored complete token; the view gets the response
      * unchecked, and errors reach only BaseObserver.
      */
-    public void loadPayInfo(Context context, int page) {
-        addSubscription(RetrofitHelper.getPayApiService().loadPayInfo(SpUtil.getCompleteToken(context), page), new BaseObserver<PayBean>() {
+    public void loadPayInfo(Context context, int id) {
+        addSubscription(RetrofitHelper.getPayApiService().loadPayInfo(SpUtil.getCompleteToken(context), id), new BaseObserver<PayBean>() {
             @Override
             public void onNext(PayBean payBean) {
                 mvpView.loadPayInfo(payBean);

@@ -11,5 +11,5 @@ public interface IComPlaintView {
     /**
      * Receives complaint data as one bean for the complaints screen.
      */
-    void loadComplains(ComplaintBean comNotifyBean);
+    void loadComplains(ComplaintBean complaintBean);
 }

@@ -11,10 +11,10 @@ import com.sellalio.owner.moudle.network.bean.UserYzBean;
 
 public interface ILoginView {
     /**
-     * Despite its name, this receives an SMS code result instead of requesting one.
+     * Receives the result of the SMS code request.
      */
-    void getSmsCode(SmsCodeBean result);
-    void loginSucess(UserYzBean smsCodeBean);
+    void loadSmsCode(SmsCodeBean result);
+    void loginSucess(UserYzBean userYzBean);
     void loginFail(String result);
     void loadLocation(LocationBean locationBean);  //我的区域信息
     void loadAuth(AuthBean authBean);//业主认证信息

@@ -11,5 +11,5 @@ public interface IOpenDoorDialogView {
     /**
      * Delivers the result of a remote door-open request to the dialog.
      */
-    void openResult(OpenDoorBean openResult);
+    void openResult(OpenDoorBean openDoorBean);
 }

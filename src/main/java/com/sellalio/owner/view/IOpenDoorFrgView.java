@@ -11,5 +11,5 @@ public interface IOpenDoorFrgView {
     /**
      * Receives the whole door list for the remote-open screen as one bean.
      */
-    void loadOpenDoorList(OpenDoorListBean openDoorListBeans);
+    void loadOpenDoorList(OpenDoorListBean openDoorListBean);
 }

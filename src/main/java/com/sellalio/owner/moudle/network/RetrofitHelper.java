@@ -40,7 +40,7 @@ public class RetrofitHelper {
         return createApi(MainApiService.class, Container.loactionDistrict);
     }
 
-    public static OwerInfoApiService getOwerInfoApiserVice() {
+    public static OwerInfoApiService getOwerInfoApiService() {
         return createApi(OwerInfoApiService.class, Container.loactionDistrict);
     }
 

@@ -95,7 +95,7 @@ public class LoginActivity extends BaseMVPActivity<Loginptr> implements ILoginVi
     }
 
     @Override
-    public void getSmsCode(SmsCodeBean smsCodeBean) {
+    public void loadSmsCode(SmsCodeBean smsCodeBean) {
         if (smsCodeBean.getStatus_code() == HttpUtils.successCode) {
             mHandler.postDelayed(timeRunnable, 1000);
             Toast.makeText(this, "已发送验证码", Toast.LENGTH_SHORT).show();

@@ -20,7 +20,7 @@ public class PicLookActivity extends BaseActivity {
         PicLookAdapter picLookAdapter = new PicLookAdapter(getIntent().getStringArrayListExtra("pics"), this);
         picLookAdapter.setOnItemClickListener(new PicLookAdapter.OnItemClickListener() {
             @Override
-            public void clallBack() {
+            public void callBack() {
                 finish();
             }
         });

@@ -140,7 +140,7 @@ public class OpendoorFrgAdapter extends RecyclerView.Adapter<OpendoorFrgAdapter.
     }
 
     public interface OnItemClick{
-        void clickItem(String type,int position);
+        void clickItem(String operate,int position);
     }
 
 

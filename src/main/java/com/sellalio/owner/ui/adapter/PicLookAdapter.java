@@ -66,7 +66,7 @@ public class PicLookAdapter extends PagerAdapter {
             @Override
             public void onClick(View view) {
                 // setOnItemClickListener must be called before any page is tapped.
-                onItemClickListener.clallBack();
+                onItemClickListener.callBack();
             }
         });
         ImageView imageView=view.findViewById(R.id.item_im_look);
@@ -76,7 +76,7 @@ public class PicLookAdapter extends PagerAdapter {
     }
 
     public interface OnItemClickListener{
-        void clallBack();
+        void callBack();
     }
 
 

@@ -11,7 +11,7 @@ import retrofit2.http.Query;
 public interface ComPlaintApiService {
     @GET("api/mobile/complains")
     Observable<ComplaintBean> loadComplaintList(
-            @Header("Authorization") String authonoration,
+            @Header("Authorization") String token,
             @Query("page") int page
     );
 }

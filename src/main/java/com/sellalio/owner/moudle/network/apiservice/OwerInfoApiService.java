@@ -10,6 +10,6 @@ import retrofit2.http.Header;
 public interface OwerInfoApiService {
     @GET("api/mobile")
     Observable<OwerInfoBean> loadOwerInfo(
-            @Header("Authorization")String authoration
+            @Header("Authorization") String token
     );
 }
