@@ -70,8 +70,7 @@ public class CreateWorkOrderAtPtr extends BasePresenter<ICreateWorkOrderView> {
 
                     builder.addFormDataPart("pics[]", URLEncoder.encode(path), RequestBody.create(MediaType.parse("image/*"), new File(path)));
                 }
-                MultipartBody multipartBody=builder.build();
-                addSubscription(RetrofitHelper.getWorkOrderApiService().createWorkOrder(url, SpUtil.getCompleteToken(context), multipartBody), new BaseObserver<BaseWorkOrderBean>() {
+                addSubscription(RetrofitHelper.getWorkOrderApiService().createWorkOrder(url, SpUtil.getCompleteToken(context), builder.build()), new BaseObserver<BaseWorkOrderBean>() {
                     @Override
                     public void onNext(BaseWorkOrderBean baseWorkOrderBean) {
                         mvpView.createOrder(baseWorkOrderBean);

@@ -33,7 +33,7 @@ public class ChangeDistrictActivity extends BaseMVPActivity<ChangeDistricAtPtr> 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_district);
-        ActionBarLayout actionBarLayout = (ActionBarLayout) findViewById(R.id.atcd_actionbar);
+        ActionBarLayout actionBarLayout = findViewById(R.id.atcd_actionbar);
         actionBarLayout.setTitle("切换小区");
         actionBarLayout.setOnActionBarListner(this);
         mListView = findViewById(R.id.atcd_lv);

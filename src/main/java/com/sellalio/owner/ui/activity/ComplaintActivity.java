@@ -43,12 +43,12 @@ public class ComplaintActivity extends BaseMVPActivity<ComPlaintAtPtr> implement
     }
 
     private void initView() {
-        ActionBarLayout actionBarLayout = (ActionBarLayout) findViewById(R.id.atmt_actionbar);
+        ActionBarLayout actionBarLayout = findViewById(R.id.atmt_actionbar);
         actionBarLayout.setTitle("我的投诉");
         actionBarLayout.setOperation("新建");
         actionBarLayout.setOnActionBarListner(this);
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.atmt_sr);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.atmt_rc);
+        smartRefreshLayout = findViewById(R.id.atmt_sr);
+        RecyclerView recyclerView = findViewById(R.id.atmt_rc);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         maintainAdapter = new MaintainAdapter(new ArrayList<>(), this);
         recyclerView.setAdapter(maintainAdapter);

@@ -40,7 +40,7 @@ public class CreateWorkOrderActivity extends BaseMVPActivity<CreateWorkOrderAtPt
         setContentView(R.layout.activity_create_work_order);
         boolean complaint = "complaint".equals(getIntent().getStringExtra(CreateWorkOrderActivity.class.getSimpleName() + "type"));
         url = complaint ? "api/mobile/complains" : "api/mobile/maintains";
-        actionBarLayout = (ActionBarLayout) findViewById(R.id.atcw_actionbar);
+        actionBarLayout = findViewById(R.id.atcw_actionbar);
         actionBarLayout.setTitle(complaint ? "新建投诉" : "新建维修");
         actionBarLayout.setOperation("提交");
         actionBarLayout.setOnActionBarListner(this);

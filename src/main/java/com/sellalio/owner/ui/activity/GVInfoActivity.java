@@ -44,8 +44,8 @@ public class GVInfoActivity extends BaseMVPActivity {
 
     private void initView() {
         promptDialog = new PromptDialog(this);
-        webView = (WebView) findViewById(R.id.atgv_webview);
-        actionBarLayout = (ActionBarLayout) findViewById(R.id.atgv_actionbar);
+        webView = findViewById(R.id.atgv_webview);
+        actionBarLayout = findViewById(R.id.atgv_actionbar);
         actionBarLayout.setTitle("详情");
         actionBarLayout.setOnActionBarListner(new ActionBarLayout.OnActionBarListner() {
             @Override
@@ -61,12 +61,10 @@ public class GVInfoActivity extends BaseMVPActivity {
 
         final WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
-        webSettings.setJavaScriptEnabled(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setUseWideViewPort(true);
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         webSettings.setDisplayZoomControls(false);
-        webSettings.setJavaScriptEnabled(true);
         webSettings.setAllowFileAccess(true);
         webSettings.setBuiltInZoomControls(true);
         webSettings.setSupportZoom(true);

@@ -18,7 +18,7 @@ public class LgExplainActivity extends BaseMVPActivity implements ActionBarLayou
     }
 
     private void initView() {
-        actionBarLayout = (ActionBarLayout) findViewById(R.id.atep_actionbar);
+        actionBarLayout = findViewById(R.id.atep_actionbar);
         actionBarLayout.setTitle("登录说明");
         actionBarLayout.setOnActionBarListner(this);
     }

@@ -70,7 +70,7 @@ public class LoginActivity extends BaseMVPActivity<Loginptr> implements ILoginVi
             @Override
             public void afterTextChanged(Editable editable) {
                 String s = editable.toString();
-                if (editable.toString().length() > 0 && !s.startsWith("1")) {
+                if (s.length() > 0 && !s.startsWith("1")) {
                     editable.clear();
                 }
             }

@@ -43,12 +43,12 @@ public class MaintainActivity extends BaseMVPActivity<MaintainAtPtr> implements 
     }
 
     private void initView() {
-        actionBarLayout = (ActionBarLayout) findViewById(R.id.atmt_actionbar);
+        actionBarLayout = findViewById(R.id.atmt_actionbar);
         actionBarLayout.setTitle("我的维修");
         actionBarLayout.setOperation("新建");
         actionBarLayout.setOnActionBarListner(this);
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.atmt_sr);
-        recyclerView = (RecyclerView) findViewById(R.id.atmt_rc);
+        smartRefreshLayout = findViewById(R.id.atmt_sr);
+        recyclerView = findViewById(R.id.atmt_rc);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         maintainAdapter = new MaintainAdapter(new ArrayList<>(), this);
         recyclerView.setAdapter(maintainAdapter);

@@ -25,7 +25,7 @@ public class OwnerInfoActivity extends BaseMVPActivity<OwerInfoAtPtr> implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_owner_info);
-        ActionBarLayout actionBarLayout = (ActionBarLayout) findViewById(R.id.atoi_actionbar);
+        ActionBarLayout actionBarLayout = findViewById(R.id.atoi_actionbar);
         actionBarLayout.setTitle("我的信息");
         actionBarLayout.setOnActionBarListner(this);
         mTvName = findViewById(R.id.atoi_tv_name);

@@ -25,7 +25,7 @@ public class PayActivity extends BaseMVPActivity<PayAtPtr> implements IPayAtView
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay);
-        ActionBarLayout actionBarLayout = (ActionBarLayout) findViewById(R.id.atpy_actionbar);
+        ActionBarLayout actionBarLayout = findViewById(R.id.atpy_actionbar);
         actionBarLayout.setTitle("账单");
         actionBarLayout.setOnActionBarListner(this);
         mTvTitle = findViewById(R.id.atpy_tv_title);

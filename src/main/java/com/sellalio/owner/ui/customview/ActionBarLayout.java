@@ -45,9 +45,9 @@ public class ActionBarLayout extends RelativeLayout implements View.OnClickListe
         // Inflating with this view as root adds the children directly to it, so the lookups below
         // find them. This must run before initListener, which uses these fields.
         LayoutInflater.from(getContext()).inflate(R.layout.actionbar_layout, this);
-        mTvOperation = (TextView) findViewById(R.id.actionbar_tv_operation);
-        mTvTitle = (TextView) findViewById(R.id.actionbar_tv_title);
-        mImback = (ImageView) findViewById(R.id.actionbar_im_back);
+        mTvOperation = findViewById(R.id.actionbar_tv_operation);
+        mTvTitle = findViewById(R.id.actionbar_tv_title);
+        mImback = findViewById(R.id.actionbar_im_back);
     }
 
     private void initListener() {
