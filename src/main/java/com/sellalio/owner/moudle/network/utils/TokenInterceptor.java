@@ -27,56 +27,56 @@ public class TokenInterceptor implements Interceptor {
         MediaType mediaType = response.body().contentType();
         String content = response.body().string();
         if (response.code() == 403 && oldToken != null) {
-                String newToken;
-                     try {
-                           newToken = getNewToken();
-                         } catch (TokenException e) {
-                          e.printStackTrace();
-                          return response.newBuilder().code(HttpUtils.tokenblacklisted).body(ResponseBody.create(mediaType, content)).build();
-                       }
-                   if (newToken == null) {
-                           return response.newBuilder().code(HttpUtils.tokenblacklisted).body(ResponseBody.create(mediaType, content)).build();
-                       }
-                    Request newRequest = chain.request().newBuilder().header("Authorization", newToken).build();
-                      return chain.proceed(newRequest);
+            String newToken;
+            try {
+                newToken = getNewToken();
+            } catch (TokenException e) {
+                e.printStackTrace();
+                return response.newBuilder().code(HttpUtils.tokenblacklisted).body(ResponseBody.create(mediaType, content)).build();
             }
-                    //判断重复登录
-                    try {
-                        JSONObject jsonObject = new JSONObject(content);
-                        if (jsonObject.has("status_code")) {
-                            String code = jsonObject.getString("status_code");
-                            if (String.valueOf(HttpUtils.otherLogin).equals(code)) {
-                                return response.newBuilder().code(HttpUtils.otherLogin)
-                                      .body(ResponseBody.create(mediaType, content))
-                                      .build();
-                         }
-                      }
-                 } catch (JSONException e) {
-                 e.printStackTrace();
-               }
-            return response.newBuilder().body(ResponseBody.create(mediaType, content)).build();
-         }
+            if (newToken == null) {
+                return response.newBuilder().code(HttpUtils.tokenblacklisted).body(ResponseBody.create(mediaType, content)).build();
+            }
+            Request newRequest = chain.request().newBuilder().header("Authorization", newToken).build();
+            return chain.proceed(newRequest);
+        }
+        //判断重复登录
+        try {
+            JSONObject jsonObject = new JSONObject(content);
+            if (jsonObject.has("status_code")) {
+                String code = jsonObject.getString("status_code");
+                if (String.valueOf(HttpUtils.otherLogin).equals(code)) {
+                    return response.newBuilder().code(HttpUtils.otherLogin)
+                            .body(ResponseBody.create(mediaType, content))
+                            .build();
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return response.newBuilder().body(ResponseBody.create(mediaType, content)).build();
+    }
     public String getNewToken() throws IOException, TokenException {
-            String newToken = null;
-            retrofit2.Response<RefreshTokenBean> response = RetrofitHelper
-                         .createApi(TokenApiService.class, Container.loactionDistrict)
-                    .refreshToken(SpUtil.getCompleteToken(OwnerApp.getInstance()))
-                    .execute();
+        String newToken = null;
+        retrofit2.Response<RefreshTokenBean> response = RetrofitHelper
+                .createApi(TokenApiService.class, Container.loactionDistrict)
+                .refreshToken(SpUtil.getCompleteToken(OwnerApp.getInstance()))
+                .execute();
 
-            if (response.code() == 500) {
-               throw new TokenException();
-            } else {
+        if (response.code() == 500) {
+            throw new TokenException();
+        } else {
             RefreshTokenBean body = response.body();
-              if (body != null && body.getStatus_code() == HttpUtils.successCode) {
-             //保存新的token
-              SpUtil.putToken(OwnerApp.getInstance(), body.getData().getAccess_token());
-              SpUtil.putTokenType(OwnerApp.getInstance(), body.getData().getToken_type());
-             newToken = body.getData().getToken_type() + " " + body.getData().getAccess_token();
-               }
-         }
+            if (body != null && body.getStatus_code() == HttpUtils.successCode) {
+                //保存新的token
+                SpUtil.putToken(OwnerApp.getInstance(), body.getData().getAccess_token());
+                SpUtil.putTokenType(OwnerApp.getInstance(), body.getData().getToken_type());
+                newToken = body.getData().getToken_type() + " " + body.getData().getAccess_token();
+            }
+        }
         return newToken;
     }
 
-        class TokenException extends Exception {
+    class TokenException extends Exception {
     }
-   }
+}
