@@ -1,5 +1,5 @@
 /*
- * Stand-in for the map SDK's log manager, which the first commit's scan b is built with.
+ * Stand-in for the map SDK's log manager, which the log scan b in src/main is built with.
  * a_4 is the log folder and b the mark in a log's name. There is no map server here: an
  * "upload" logs the file's name and deletes the file; pruning deletes every log after the
  * first ten.
