@@ -34,7 +34,7 @@ public class OwnerApp extends Application {
      */
     public List<Activity> getActivitys() {
         // This is the live list, not a copy: BaseActivity adds itself on create and removes itself
-        // in finish().
+        // in finish() and in onDestroy().
         return this.activities;
     }
 }
